@@ -1,0 +1,476 @@
+package com.si.liteforchingari.View;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.si.liteforchingari.R;
+import com.si.liteforchingari.utils.OnViewPagerListener;
+import com.si.liteforchingari.utils.ViewPagerLayoutManager;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+/**
+ * Vertical one-page-at-a-time player over VideoListView.video_list. The toolbar buttons download
+ * the current video, then save it or share it.
+ */
+public class VideoPlayListView extends AppCompatActivity {
+    /**
+     * Fixed folder on primary external storage. Every downloaded file is written here.
+     */
+    public static final String Save_Status = "/storage/emulated/0/Lite Chingari/Media/Chingari/";
+    private static final String TAG = "VideoPlayListView";
+    @BindView(R.id.ivsave)
+    ImageView ivsave;
+    @BindView(R.id.ivwhatsapp)
+    ImageView ivwhatsapp;
+    @BindView(R.id.ivinsta)
+    ImageView ivinsta;
+    @BindView(R.id.ivfb)
+    ImageView ivfb;
+    @BindView(R.id.ivshare)
+    ImageView ivshare;
+    @BindView(R.id.iv_back)
+    ImageView ivback;
+
+
+    @BindView(R.id.progress)
+    MaterialProgressBar mprogressBar;
+
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+
+    private ViewPagerLayoutManager mLayout_Manager;
+    VideoViewAdapter videoViewadapter;
+    VideoView vd_View;
+
+    int action;
+    private ProgressDialog p_Dialog;
+    String share_With = "";
+
+    String FileLocation;
+    boolean is_AppInstalled;
+    public static final int progressbartype = 0;
+    File file_path;
+    int currentpos = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_play_list_view);
+        ButterKnife.bind(this);
+
+        // The file name is fixed once per onCreate from the current millis. Every save or share on
+        // this screen writes to this same file.
+        FileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
+        File index = new File(FileLocation);
+        // mkdirs creates all missing parent folders. Its return value is not checked.
+        if (!index.getParentFile().exists()) {
+            index.getParentFile().mkdirs();
+        }
+
+        ivback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Calls the superclass back handling directly, bypassing any onBackPressed
+                // override in this class.
+                VideoPlayListView.super.onBackPressed();
+            }
+        });
+
+        mLayout_Manager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
+        videoViewadapter = new VideoViewAdapter();
+        recycler.setLayoutManager(mLayout_Manager);
+        recycler.setAdapter(videoViewadapter);
+        initListener();
+        try {
+            // The start page comes from the caller's "Position" extra, defaulting to 0.
+            recycler.scrollToPosition(getIntent().getIntExtra("Position", 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initListener() {
+
+        mLayout_Manager.setOnViewPagerListener(new OnViewPagerListener() {
+            @Override
+            public void onInitComplete() {
+                Log.e(TAG, "onInitComplete");
+                //加载视频
+                play_Video(0);
+            }
+
+            @Override
+            public void onPageRelease(boolean isNext, int position) {
+                Log.e(TAG, "释放位置:" + position + " 下一页:" + isNext);
+                int index = 0;
+                if (isNext) {
+                    index = 0;
+                } else {
+                    index = 1;
+                }
+                releaseVideo(index);
+            }
+
+            @Override
+            public void onPageSelected(int position, boolean isBottom) {
+                mprogressBar.setVisibility(View.VISIBLE);
+                Log.e(TAG, "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
+                // Plays the first attached child, which is the selected page after a snap.
+                // currentpos stores the adapter position used by the download buttons.
+                play_Video(0);
+                currentpos = position;
+            }
+        });
+    }
+
+    /**
+     * Always acts on recycler.getChildAt(0), the page currently on screen. Button listeners are
+     * reattached on every call.
+     */
+    private void play_Video(int position) {
+        View items_View = recycler.getChildAt(0);
+        VideoView vd_View = items_View.findViewById(R.id.video_view);
+        ImageView iv_play = items_View.findViewById(R.id.iv_play);
+        ImageView iv_Thumb = items_View.findViewById(R.id.iv_thumb);
+
+        RelativeLayout rootView = items_View.findViewById(R.id.root_view);
+        //获取MediaPlayer
+        MediaPlayer[] mediaPlayer = new MediaPlayer[1];
+        vd_View.start();
+
+        vd_View.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                try {
+                    mprogressBar.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        // The first info event marks playback as started: it turns on looping, fades the thumbnail
+        // over 200 ms and hides the spinner. Returning false leaves the event unhandled.
+        vd_View.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
+
+                mediaPlayer[0] = mp;
+                mp.setLooping(true);
+                iv_Thumb.animate().alpha(0f).setDuration(200).start();
+                try {
+                    mprogressBar.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return false;
+            }
+        });
+        // The play icon is visible only while the video is paused.
+        iv_play.setOnClickListener(new View.OnClickListener() {
+            boolean isPlaying = true;
+
+            @Override
+            public void onClick(View v) {
+                if (vd_View.isPlaying()) {
+                    iv_play.animate().alpha(1f).start();
+                    vd_View.pause();
+                    isPlaying = false;
+                } else {
+                    iv_play.animate().alpha(0f).start();
+                    vd_View.start();
+                    isPlaying = true;
+                }
+            }
+        });
+
+        // Every button downloads video_list[currentpos] into FileLocation. action 1 only reports
+        // completion. action 2 then shares the file, and share_With picks the target.
+        ivsave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action = 1;
+                new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
+            }
+
+        });
+
+        ivshare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action = 2;
+                share_With = "share";
+                new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
+            }
+        });
+
+        ivinsta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action = 2;
+                share_With = "insta";
+                new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
+            }
+        });
+
+        ivfb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action = 2;
+                share_With = "facebook";
+                new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
+            }
+        });
+
+        ivwhatsapp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                action = 2;
+                share_With = "whatsapp";
+                new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
+            }
+        });
+
+    }
+
+    /**
+     * index is a child index, as passed from onPageRelease.
+     */
+    private void releaseVideo(int index) {
+        View items_View = recycler.getChildAt(index);
+        VideoView vd_View = items_View.findViewById(R.id.video_view);
+        ImageView iv_Thumb = items_View.findViewById(R.id.iv_thumb);
+        ImageView iv_play = items_View.findViewById(R.id.iv_play);
+        // stopPlayback frees the player. The thumbnail is shown again so the page displays an
+        // image until it is replayed.
+        vd_View.stopPlayback();
+        iv_Thumb.animate().alpha(1f).start();
+        iv_play.animate().alpha(0f).start();
+    }
+
+    /**
+     * Reached through showDialog(progressbartype), which calls this only the first time for that
+     * id. That first call also sets file_path, before doInBackground reads it.
+     */
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        p_Dialog = new ProgressDialog(this);
+        p_Dialog.setMessage("Please wait...");
+        p_Dialog.setIndeterminate(false);
+        p_Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        p_Dialog.setCancelable(false);
+        p_Dialog.show();
+        file_path = new File(FileLocation);
+        return p_Dialog;
+    }
+
+    class DownloadVideoFromURL extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showDialog(progressbartype);
+        }
+
+        @Override
+        protected String doInBackground(String... f_url) {
+            int count;
+            try {
+                URL url = new URL(f_url[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                // Percent is total*100/length. For example, 512000 of 2048000 bytes gives 25.
+                // total is a long, so the multiplication does not overflow int.
+                int lenghtOfFile = connection.getContentLength();
+                // A second stream is opened from the URL. The first connection is used only for
+                // the length.
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                OutputStream output = new FileOutputStream(file_path);
+
+                byte data[] = new byte[1024];
+
+                long total = 0;
+
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+
+                output.close();
+                input.close();
+            } catch (Exception e) {
+                // Errors are only logged. onPostExecute runs the same way after a failure.
+                Log.e("Error: ", e.getMessage());
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(String... progress) {
+            p_Dialog.setProgress(Integer.parseInt(progress[0]));
+        }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+            // Closes the dialog and acts on the file after a further 1000 ms.
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        dismissDialog(progressbartype);
+                        if (action == 1) {
+                            Toast.makeText(getApplicationContext(), "Download Complete", Toast.LENGTH_SHORT).show();
+                        } else if (action == 2) {
+                            File file = new File(FileLocation);
+                            // The authority is the package name plus ".provider" and must match
+                            // the FileProvider in the manifest. Otherwise this throws, the catch
+                            // below handles it, and the dialog is already closed.
+                            final Uri uri = FileProvider.getUriForFile(VideoPlayListView.this, getPackageName() + ".provider", file);
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra(Intent.EXTRA_STREAM, uri);
+                            intent.setType("video/*");
+                            // share_With is one of "facebook", "insta", "whatsapp" or "share".
+                            // Only "share" leaves the intent open to any app. Each target adds the
+                            // store link as text.
+                            if (!TextUtils.isEmpty(share_With)) {
+                                if (share_With.contains("facebook")) {
+                                    is_AppInstalled = appInstalledOrNot("com.facebook.katana");
+                                    if (is_AppInstalled) {
+                                        intent.setPackage("com.facebook.katana");
+                                        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                        startActivity(Intent.createChooser(intent, "Share Video"));
+                                    } else {
+                                        Toast.makeText(VideoPlayListView.this, "Facebook App Not installed...", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else if (share_With.contains("insta")) {
+                                    is_AppInstalled = appInstalledOrNot("com.instagram.android");
+                                    if (is_AppInstalled) {
+                                        intent.setPackage("com.instagram.android");
+                                        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                        startActivity(Intent.createChooser(intent, "Share Video"));
+                                    } else {
+                                        Toast.makeText(VideoPlayListView.this, "Instagram App Not installed...", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else if (share_With.contains("whatsapp")) {
+                                    is_AppInstalled = appInstalledOrNot("com.whatsapp");
+                                    if (is_AppInstalled) {
+                                        intent.setPackage("com.whatsapp");
+                                        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                        startActivity(Intent.createChooser(intent, "Share Video"));
+                                    } else {
+                                        Toast.makeText(VideoPlayListView.this, "Whatsapp App Not installed...", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else if (share_With.contains("share")) {
+                                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                    startActivity(Intent.createChooser(intent, "Share Video"));
+                                }
+                            }
+                            // The scan broadcast is sent for every share, even when the target app
+                            // is missing.
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                            sendBroadcast(mediaScanIntent);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 1000);
+        }
+    }
+
+    /**
+     * A package counts as installed when its PackageInfo can be loaded. NameNotFoundException
+     * means it is not.
+     */
+    private boolean appInstalledOrNot(String s) {
+        PackageManager pm = getPackageManager();
+        boolean app_installed;
+        try {
+            pm.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            app_installed = false;
+        }
+        return app_installed;
+    }
+
+    /**
+     * One page per video_list entry. Each thumbnail comes from image_list at the same index.
+     */
+    public class VideoViewAdapter extends RecyclerView.Adapter<VideoViewAdapter.ViewHolder> {
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rcy_video, parent, false);
+            return new ViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            Glide.with(VideoPlayListView.this).load(VideoListView.image_list.get(position)).into(holder.iv_thumb);
+            vd_View.setVideoURI(Uri.parse(VideoListView.video_list.get(position)));
+        }
+
+        @Override
+        public int getItemCount() {
+            return VideoListView.video_list.size();
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            ImageView iv_thumb;
+            ImageView iv_play;
+            RelativeLayout rootView;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                iv_thumb = itemView.findViewById(R.id.iv_thumb);
+                // Assigns the activity-level vd_View field, which onBindViewHolder then uses.
+                vd_View = itemView.findViewById(R.id.video_view);
+                iv_play = itemView.findViewById(R.id.iv_play);
+                rootView = itemView.findViewById(R.id.root_view);
+            }
+        }
+    }
+
+}
