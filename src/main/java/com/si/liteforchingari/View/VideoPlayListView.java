@@ -116,8 +116,10 @@ public class VideoPlayListView extends AppCompatActivity {
         recycler.setAdapter(videoViewadapter);
         initListener();
         try {
-            // The start page comes from the caller's "Position" extra, defaulting to 0.
-            recycler.scrollToPosition(getIntent().getIntExtra("Position", 0));
+            // The start page comes from the caller's "Position" extra, defaulting to 0. The download
+            // buttons act on it until a swipe selects another page.
+            currentpos = getIntent().getIntExtra("Position", 0);
+            recycler.scrollToPosition(currentpos);
         } catch (Exception e) {
             e.printStackTrace();
         }
