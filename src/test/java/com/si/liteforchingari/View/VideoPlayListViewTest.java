@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,43 +54,49 @@ public class VideoPlayListViewTest {
         }
     }
 
-    private static ShadowVideoView page(VideoPlayListView player, int child) {
-        return shadowOf((VideoView) player.recycler.getChildAt(child).findViewById(R.id.video_view));
+    /**
+     * Drags the page a little towards position and flings, as a finger does, then waits until the
+     * pager has settled there and checks that the page left is stopped and the new one plays.
+     */
+    private static ShadowVideoView swipe(VideoPlayListView player, ShadowVideoView left, int position)
+            throws InterruptedException {
+        LinearLayoutManager pager = (LinearLayoutManager) player.recycler.getLayoutManager();
+        int direction = position > pager.findFirstVisibleItemPosition() ? 1 : -1;
+        player.recycler.scrollBy(0, 100 * direction);
+        assertTrue(player.recycler.fling(0, 8000 * direction));
+        Host.waitFor(() -> player.recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && pager.findFirstCompletelyVisibleItemPosition() == position);
+        assertEquals(ShadowVideoView.STOP, left.getCurrentVideoState());
+        return playing(player, position);
     }
 
     /**
-     * Drags the page up a little and flings, as a finger does, then waits until the pager has
-     * settled on the next page.
+     * The only page on screen, which shows position's thumbnail and plays its video.
      */
-    private static void swipeForward(VideoPlayListView player, int position) throws InterruptedException {
-        player.recycler.scrollBy(0, 100);
-        assertTrue(player.recycler.fling(0, 8000));
-        LinearLayoutManager pager = (LinearLayoutManager) player.recycler.getLayoutManager();
-        Host.waitFor(() -> player.recycler.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                && pager.findFirstCompletelyVisibleItemPosition() == position);
+    private static ShadowVideoView playing(VideoPlayListView player, int position) throws InterruptedException {
+        assertEquals(1, player.recycler.getChildCount());
+        View page = player.recycler.getChildAt(0);
+        ShadowVideoView video = shadowOf((VideoView) page.findViewById(R.id.video_view));
+        assertEquals(Host.BASE + position + ".mp4", video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        Host.waitFor(() -> ((ImageView) page.findViewById(R.id.iv_thumb)).getDrawable() != null);
+        return video;
     }
 
     @Test
     public void playsPageAtPositionAndEachPageSwipedTo() throws Exception {
         player = Host.play(Host.list(), 1);
-        ShadowVideoView first = page(player, 0);
-        assertEquals(Host.BASE + "1.mp4", first.getVideoURIString());
-        assertEquals(ShadowVideoView.START, first.getCurrentVideoState());
-
+        ShadowVideoView video = playing(player, 1);
         for (int position = 2; position < 6; position++) {
-            swipeForward(player, position);
-            assertEquals(ShadowVideoView.STOP, first.getCurrentVideoState());
-            assertEquals(1, player.recycler.getChildCount());
-            first = page(player, 0);
-            assertEquals(Host.BASE + position + ".mp4", first.getVideoURIString());
-            assertEquals(ShadowVideoView.START, first.getCurrentVideoState());
+            video = swipe(player, video, position);
         }
+        video = swipe(player, video, 4);
 
         View play = player.recycler.getChildAt(0).findViewById(R.id.iv_play);
         play.performClick();
-        assertEquals(ShadowVideoView.PAUSE, first.getCurrentVideoState());
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         play.performClick();
-        assertEquals(ShadowVideoView.START, first.getCurrentVideoState());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         player.ivback.performClick();
         assertTrue(player.isFinishing());
@@ -120,6 +127,8 @@ public class VideoPlayListViewTest {
         assertArrayEquals("1.mp4".getBytes(), Files.readAllBytes(new File(player.FileLocation).toPath()));
         assertEquals("https://play.google.com/store/apps/details?id=com.si.liteforchingari",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
         player.ivinsta.performClick();
         Host.waitFor(() -> "Instagram App Not installed...".equals(ShadowToast.getTextOfLatestToast()));
