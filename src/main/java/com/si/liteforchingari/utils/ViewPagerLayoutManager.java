@@ -35,15 +35,6 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         view.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
     }
 
-    /**
-     * Lays out no page beyond the screen, so after a snap the selected page is the only child.
-     */
-    @Override
-    protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
-        extraLayoutSpace[0] = 0;
-        extraLayoutSpace[1] = 0;
-    }
-
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         mDrift = dy;
