@@ -46,8 +46,9 @@ public class VideoListView extends AppCompatActivity {
     RecyclerView rcyvideolist;
 
     /**
-     * These lists are static so VideoPlayListView reads the same data by position. They are only
-     * appended together, so index i of video_list matches index i of image_list.
+     * These lists are static so VideoPlayListView reads the same data by position. Each fetched
+     * list replaces them, and they are filled together, so index i of video_list matches index i
+     * of image_list.
      */
     public static ArrayList<String> video_list = new ArrayList<>();
     public static ArrayList<String> image_list = new ArrayList<>();
@@ -177,6 +178,8 @@ public class VideoListView extends AppCompatActivity {
                         // it. Both keys are read before either add, so the lists stay the same
                         // length.
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        video_list.clear();
+                        image_list.clear();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonData = jsonArray.getJSONObject(i);

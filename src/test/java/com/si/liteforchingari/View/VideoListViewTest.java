@@ -68,6 +68,11 @@ public class VideoListViewTest {
         }
         View banner = ((android.view.ViewGroup) list.findViewById(R.id.lnadmobBanner)).getChildAt(0);
         assertTrue(banner instanceof AdView);
+
+        // A second visit shows the same list, not the list twice.
+        Host.list();
+        assertEquals(Arrays.asList(Host.BASE + "a.mp4", Host.BASE + "b.mp4"), VideoListView.video_list);
+        assertEquals(2, VideoListView.image_list.size());
     }
 
     @Test
