@@ -89,6 +89,13 @@ public class VideoListView extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Closes the dialog of a fetch still running; its own dismiss later does nothing.
+        P_Dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 6: {
@@ -104,7 +111,7 @@ public class VideoListView extends AppCompatActivity {
 
     /**
      * Loads the JSON list. The non-cancelable dialog blocks the screen until onPostExecute
-     * dismisses it.
+     * dismisses it, or the screen is destroyed.
      */
     private class VideosImageList extends AsyncTask<String, Void, String> {
         @Override

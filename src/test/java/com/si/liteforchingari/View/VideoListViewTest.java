@@ -25,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -88,6 +90,15 @@ public class VideoListViewTest {
         assertEquals(Arrays.asList(Host.BASE + "a.mp4"), VideoListView.video_list);
         assertEquals(Arrays.asList(Host.BASE + "a.png"), VideoListView.image_list);
         assertEquals(1, list.rcyvideolist.getChildCount());
+    }
+
+    @Test
+    public void closingListWhileFetchingClosesItsDialog() throws Exception {
+        server = Host.serve("a.mp4", "a.png");
+        ActivityController<VideoListView> closed = Robolectric.buildActivity(VideoListView.class).setup();
+        closed.pause().stop().destroy();
+        assertFalse(closed.get().P_Dialog.isShowing());
+        Host.waitFor(() -> closed.get().rcyvideolist.getAdapter() != null);
     }
 
     @Test
