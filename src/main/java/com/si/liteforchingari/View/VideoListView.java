@@ -139,7 +139,7 @@ public class VideoListView extends AppCompatActivity {
                 http_URLConnection.setDoInput(true);
 
                 InputStream inputStream = http_URLConnection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
                 // Starts as a single space, so a successful read is never null. readLine drops
                 // line breaks, and the lines are joined with no separator.
