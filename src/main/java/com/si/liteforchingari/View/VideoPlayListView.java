@@ -450,6 +450,7 @@ public class VideoPlayListView extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             Glide.with(VideoPlayListView.this).load(VideoListView.image_list.get(position)).into(holder.iv_thumb);
+            VideoView vd_View = holder.itemView.findViewById(R.id.video_view);
             vd_View.setVideoURI(Uri.parse(VideoListView.video_list.get(position)));
         }
 
@@ -467,7 +468,7 @@ public class VideoPlayListView extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
                 iv_thumb = itemView.findViewById(R.id.iv_thumb);
-                // Assigns the activity-level vd_View field, which onBindViewHolder then uses.
+                // Assigns the activity-level vd_View field. onBindViewHolder uses the holder's own.
                 vd_View = itemView.findViewById(R.id.video_view);
                 iv_play = itemView.findViewById(R.id.iv_play);
                 rootView = itemView.findViewById(R.id.root_view);
