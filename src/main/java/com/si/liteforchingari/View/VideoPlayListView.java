@@ -92,8 +92,8 @@ public class VideoPlayListView extends AppCompatActivity {
         setContentView(R.layout.activity_video_play_list_view);
         ButterKnife.bind(this);
 
-        // The file name is fixed once per onCreate from the current millis. Every save or share on
-        // this screen writes to this same file.
+        // The first file name comes from the current millis, and its folder is made here. Each
+        // download then takes a new name in the same folder.
         FileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
         File index = new File(FileLocation);
         // mkdirs creates all missing parent folders. Its return value is not checked.
@@ -286,7 +286,7 @@ public class VideoPlayListView extends AppCompatActivity {
 
     /**
      * Reached through showDialog(progressbartype), which calls this only the first time for that
-     * id. That first call also sets file_path, before doInBackground reads it.
+     * id. That first call also sets file_path, as onPreExecute does for every download.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -305,6 +305,8 @@ public class VideoPlayListView extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            FileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
+            file_path = new File(FileLocation);
             showDialog(progressbartype);
         }
 

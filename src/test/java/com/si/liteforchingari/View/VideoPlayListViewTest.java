@@ -103,11 +103,21 @@ public class VideoPlayListViewTest {
     }
 
     @Test
-    public void saveDownloadsTheVideoOnScreen() throws Exception {
+    public void saveDownloadsTheVideoOnScreenIntoANewFile() throws Exception {
         player = Host.play(Host.list(), 1);
         player.ivsave.performClick();
         Host.waitFor(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals("1.mp4".getBytes(), Files.readAllBytes(new File(player.FileLocation).toPath()));
+        File first = new File(player.FileLocation);
+        assertArrayEquals("1.mp4".getBytes(), Files.readAllBytes(first.toPath()));
+
+        ShadowToast.reset();
+        swipe(player, playing(player, 1), 2);
+        player.ivsave.performClick();
+        Host.waitFor(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals("2.mp4".getBytes(), Files.readAllBytes(new File(player.FileLocation).toPath()));
+        byte[] kept = Files.readAllBytes(first.toPath());
+        first.delete();
+        assertArrayEquals("1.mp4".getBytes(), kept);
     }
 
     @Test
