@@ -341,8 +341,9 @@ public class VideoPlayListView extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Errors are only logged. onPostExecute runs the same way after a failure.
-                Log.e("Error: ", e.getMessage());
+                // Errors are logged and returned, so onPostExecute reports the failure instead.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                return e.toString();
             }
 
             return null;
@@ -355,14 +356,17 @@ public class VideoPlayListView extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            // Closes the dialog and acts on the file after a further 1000 ms.
+            // Closes the dialog and acts on the file after a further 1000 ms. A non-null
+            // file_url is the error of a failed download.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         dismissDialog(progressbartype);
-                        if (action == 1) {
+                        if (file_url != null) {
+                            Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
+                        } else if (action == 1) {
                             Toast.makeText(getApplicationContext(), "Download Complete", Toast.LENGTH_SHORT).show();
                         } else if (action == 2) {
                             File file = new File(FileLocation);

@@ -121,6 +121,15 @@ public class VideoPlayListViewTest {
     }
 
     @Test
+    public void failedDownloadIsReportedAndNotShared() throws Exception {
+        player = Host.play(Host.list(), 1);
+        server.stop();
+        player.ivshare.performClick();
+        Host.waitFor(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
     public void shareAimsAtInstalledAppWithVideoAndStoreLink() throws Exception {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
