@@ -416,7 +416,7 @@ public class VideoPlayListView extends AppCompatActivity {
                             }
                             // The scan broadcast is sent for every share, even when the target app
                             // is missing.
-                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                             sendBroadcast(mediaScanIntent);
                         }
                     } catch (Exception e) {
