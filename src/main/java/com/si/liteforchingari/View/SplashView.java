@@ -23,10 +23,13 @@ public class SplashView extends AppCompatActivity {
         loadintertialads.getInstance().loadintertialads(SplashView.this);
 
         // After 2500 ms this opens StartView and finishes the splash, so Back from StartView does
-        // not return here.
+        // not return here. A splash already left with Back opens nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(new Intent(SplashView.this, StartView.class));
                 finish();
             }
