@@ -148,10 +148,12 @@ public class VideoPlayListViewTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        new File(player.FileLocation).delete();
 
         player.ivinsta.performClick();
         Host.waitFor(() -> "Instagram App Not installed...".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(player).getNextStartedActivity());
+        new File(player.FileLocation).delete();
 
         player.ivshare.performClick();
         Host.waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
