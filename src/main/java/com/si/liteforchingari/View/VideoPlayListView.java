@@ -72,16 +72,16 @@ public class VideoPlayListView extends AppCompatActivity {
     @BindView(R.id.recycler)
     RecyclerView recycler;
 
-    private ViewPagerLayoutManager mLayout_Manager;
-    VideoViewAdapter videoViewadapter;
-    VideoView vd_View;
+    private ViewPagerLayoutManager mLayoutManager;
+    VideoViewAdapter videoViewAdapter;
+    VideoView videoView;
 
     int action;
-    private ProgressDialog p_Dialog;
-    String share_With = "";
+    private ProgressDialog progressDialog;
+    String shareWith = "";
 
-    String FileLocation;
-    boolean is_AppInstalled;
+    String fileLocation;
+    boolean isAppInstalled;
     public static final int progressbartype = 0;
     File file_path;
     int currentpos = 0;
@@ -94,11 +94,11 @@ public class VideoPlayListView extends AppCompatActivity {
 
         // The first file name comes from the current millis, and its folder is made here. Each
         // download then takes a new name in the same folder.
-        FileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
-        File index = new File(FileLocation);
+        fileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
+        File file = new File(fileLocation);
         // mkdirs creates all missing parent folders. Its return value is not checked.
-        if (!index.getParentFile().exists()) {
-            index.getParentFile().mkdirs();
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
 
         ivback.setOnClickListener(new View.OnClickListener() {
@@ -110,10 +110,10 @@ public class VideoPlayListView extends AppCompatActivity {
             }
         });
 
-        mLayout_Manager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
-        videoViewadapter = new VideoViewAdapter();
-        recycler.setLayoutManager(mLayout_Manager);
-        recycler.setAdapter(videoViewadapter);
+        mLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
+        videoViewAdapter = new VideoViewAdapter();
+        recycler.setLayoutManager(mLayoutManager);
+        recycler.setAdapter(videoViewAdapter);
         initListener();
         try {
             // The start page comes from the caller's "Position" extra, defaulting to 0. The download
@@ -127,12 +127,12 @@ public class VideoPlayListView extends AppCompatActivity {
 
     private void initListener() {
 
-        mLayout_Manager.setOnViewPagerListener(new OnViewPagerListener() {
+        mLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
                 Log.e(TAG, "onInitComplete");
                 //加载视频
-                play_Video(0);
+                playVideo(0);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class VideoPlayListView extends AppCompatActivity {
                 Log.e(TAG, "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
                 // Plays the first attached child, which is the selected page after a snap.
                 // currentpos stores the adapter position used by the download buttons.
-                play_Video(0);
+                playVideo(0);
                 currentpos = position;
             }
         });
@@ -163,18 +163,18 @@ public class VideoPlayListView extends AppCompatActivity {
      * Always acts on recycler.getChildAt(0), the page currently on screen. Button listeners are
      * reattached on every call.
      */
-    private void play_Video(int position) {
-        View items_View = recycler.getChildAt(0);
-        VideoView vd_View = items_View.findViewById(R.id.video_view);
-        ImageView iv_play = items_View.findViewById(R.id.iv_play);
-        ImageView iv_Thumb = items_View.findViewById(R.id.iv_thumb);
+    private void playVideo(int position) {
+        View itemView = recycler.getChildAt(0);
+        VideoView videoView = itemView.findViewById(R.id.video_view);
+        ImageView iv_play = itemView.findViewById(R.id.iv_play);
+        ImageView iv_thumb = itemView.findViewById(R.id.iv_thumb);
 
-        RelativeLayout rootView = items_View.findViewById(R.id.root_view);
+        RelativeLayout rootView = itemView.findViewById(R.id.root_view);
         //获取MediaPlayer
         MediaPlayer[] mediaPlayer = new MediaPlayer[1];
-        vd_View.start();
+        videoView.start();
 
-        vd_View.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 try {
@@ -187,13 +187,13 @@ public class VideoPlayListView extends AppCompatActivity {
 
         // The first info event marks playback as started: it turns on looping, fades the thumbnail
         // over 200 ms and hides the spinner. Returning false leaves the event unhandled.
-        vd_View.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+        videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
                 mediaPlayer[0] = mp;
                 mp.setLooping(true);
-                iv_Thumb.animate().alpha(0f).setDuration(200).start();
+                iv_thumb.animate().alpha(0f).setDuration(200).start();
                 try {
                     mprogressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -208,20 +208,20 @@ public class VideoPlayListView extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (vd_View.isPlaying()) {
+                if (videoView.isPlaying()) {
                     iv_play.animate().alpha(1f).start();
-                    vd_View.pause();
+                    videoView.pause();
                     isPlaying = false;
                 } else {
                     iv_play.animate().alpha(0f).start();
-                    vd_View.start();
+                    videoView.start();
                     isPlaying = true;
                 }
             }
         });
 
-        // Every button downloads video_list[currentpos] into FileLocation. action 1 only reports
-        // completion. action 2 then shares the file, and share_With picks the target.
+        // Every button downloads video_list[currentpos] into fileLocation. action 1 only reports
+        // completion. action 2 then shares the file, and shareWith picks the target.
         ivsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class VideoPlayListView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 action = 2;
-                share_With = "share";
+                shareWith = "share";
                 new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
             }
         });
@@ -244,7 +244,7 @@ public class VideoPlayListView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 action = 2;
-                share_With = "insta";
+                shareWith = "insta";
                 new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
             }
         });
@@ -253,7 +253,7 @@ public class VideoPlayListView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 action = 2;
-                share_With = "facebook";
+                shareWith = "facebook";
                 new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
             }
         });
@@ -262,7 +262,7 @@ public class VideoPlayListView extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 action = 2;
-                share_With = "whatsapp";
+                shareWith = "whatsapp";
                 new DownloadVideoFromURL().execute(VideoListView.video_list.get(currentpos));
             }
         });
@@ -273,14 +273,14 @@ public class VideoPlayListView extends AppCompatActivity {
      * index is a child index, as passed from onPageRelease.
      */
     private void releaseVideo(int index) {
-        View items_View = recycler.getChildAt(index);
-        VideoView vd_View = items_View.findViewById(R.id.video_view);
-        ImageView iv_Thumb = items_View.findViewById(R.id.iv_thumb);
-        ImageView iv_play = items_View.findViewById(R.id.iv_play);
+        View itemView = recycler.getChildAt(index);
+        VideoView videoView = itemView.findViewById(R.id.video_view);
+        ImageView iv_thumb = itemView.findViewById(R.id.iv_thumb);
+        ImageView iv_play = itemView.findViewById(R.id.iv_play);
         // stopPlayback frees the player. The thumbnail is shown again so the page displays an
         // image until it is replayed.
-        vd_View.stopPlayback();
-        iv_Thumb.animate().alpha(1f).start();
+        videoView.stopPlayback();
+        iv_thumb.animate().alpha(1f).start();
         iv_play.animate().alpha(0f).start();
     }
 
@@ -290,14 +290,14 @@ public class VideoPlayListView extends AppCompatActivity {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        p_Dialog = new ProgressDialog(this);
-        p_Dialog.setMessage("Please wait...");
-        p_Dialog.setIndeterminate(false);
-        p_Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        p_Dialog.setCancelable(false);
-        p_Dialog.show();
-        file_path = new File(FileLocation);
-        return p_Dialog;
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        file_path = new File(fileLocation);
+        return progressDialog;
     }
 
     class DownloadVideoFromURL extends AsyncTask<String, String, String> {
@@ -305,8 +305,8 @@ public class VideoPlayListView extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            FileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
-            file_path = new File(FileLocation);
+            fileLocation = Save_Status + System.currentTimeMillis() + ".mp4";
+            file_path = new File(fileLocation);
             showDialog(progressbartype);
         }
 
@@ -320,7 +320,7 @@ public class VideoPlayListView extends AppCompatActivity {
 
                 // Percent is total*100/length. For example, 512000 of 2048000 bytes gives 25.
                 // total is a long, so the multiplication does not overflow int.
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 // A second stream is opened from the URL. The first connection is used only for
                 // the length.
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -332,7 +332,7 @@ public class VideoPlayListView extends AppCompatActivity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -351,25 +351,25 @@ public class VideoPlayListView extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(String... progress) {
-            p_Dialog.setProgress(Integer.parseInt(progress[0]));
+            progressDialog.setProgress(Integer.parseInt(progress[0]));
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            // Closes the dialog and acts on the file after a further 1000 ms. A non-null
-            // file_url is the error of a failed download.
+        protected void onPostExecute(String error) {
+            // Closes the dialog and acts on the file after a further 1000 ms. A non-null error
+            // reports a failed download.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         dismissDialog(progressbartype);
-                        if (file_url != null) {
+                        if (error != null) {
                             Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
                         } else if (action == 1) {
                             Toast.makeText(getApplicationContext(), "Download Complete", Toast.LENGTH_SHORT).show();
                         } else if (action == 2) {
-                            File file = new File(FileLocation);
+                            File file = new File(fileLocation);
                             // The authority is the package name plus ".provider" and must match
                             // the FileProvider in the manifest. Otherwise this throws, the catch
                             // below handles it, and the dialog is already closed.
@@ -378,38 +378,38 @@ public class VideoPlayListView extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setType("video/*");
-                            // share_With is one of "facebook", "insta", "whatsapp" or "share".
+                            // shareWith is one of "facebook", "insta", "whatsapp" or "share".
                             // Only "share" leaves the intent open to any app. Each target adds the
                             // store link as text.
-                            if (!TextUtils.isEmpty(share_With)) {
-                                if (share_With.contains("facebook")) {
-                                    is_AppInstalled = appInstalledOrNot("com.facebook.katana");
-                                    if (is_AppInstalled) {
+                            if (!TextUtils.isEmpty(shareWith)) {
+                                if (shareWith.contains("facebook")) {
+                                    isAppInstalled = appInstalledOrNot("com.facebook.katana");
+                                    if (isAppInstalled) {
                                         intent.setPackage("com.facebook.katana");
                                         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                         startActivity(Intent.createChooser(intent, "Share Video"));
                                     } else {
                                         Toast.makeText(VideoPlayListView.this, "Facebook App Not installed...", Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (share_With.contains("insta")) {
-                                    is_AppInstalled = appInstalledOrNot("com.instagram.android");
-                                    if (is_AppInstalled) {
+                                } else if (shareWith.contains("insta")) {
+                                    isAppInstalled = appInstalledOrNot("com.instagram.android");
+                                    if (isAppInstalled) {
                                         intent.setPackage("com.instagram.android");
                                         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                         startActivity(Intent.createChooser(intent, "Share Video"));
                                     } else {
                                         Toast.makeText(VideoPlayListView.this, "Instagram App Not installed...", Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (share_With.contains("whatsapp")) {
-                                    is_AppInstalled = appInstalledOrNot("com.whatsapp");
-                                    if (is_AppInstalled) {
+                                } else if (shareWith.contains("whatsapp")) {
+                                    isAppInstalled = appInstalledOrNot("com.whatsapp");
+                                    if (isAppInstalled) {
                                         intent.setPackage("com.whatsapp");
                                         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                         startActivity(Intent.createChooser(intent, "Share Video"));
                                     } else {
                                         Toast.makeText(VideoPlayListView.this, "Whatsapp App Not installed...", Toast.LENGTH_SHORT).show();
                                     }
-                                } else if (share_With.contains("share")) {
+                                } else if (shareWith.contains("share")) {
                                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                     startActivity(Intent.createChooser(intent, "Share Video"));
                                 }
@@ -431,11 +431,11 @@ public class VideoPlayListView extends AppCompatActivity {
      * A package counts as installed when its PackageInfo can be loaded. NameNotFoundException
      * means it is not.
      */
-    private boolean appInstalledOrNot(String s) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -456,8 +456,8 @@ public class VideoPlayListView extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             Glide.with(VideoPlayListView.this).load(VideoListView.image_list.get(position)).into(holder.iv_thumb);
-            VideoView vd_View = holder.itemView.findViewById(R.id.video_view);
-            vd_View.setVideoURI(Uri.parse(VideoListView.video_list.get(position)));
+            VideoView videoView = holder.itemView.findViewById(R.id.video_view);
+            videoView.setVideoURI(Uri.parse(VideoListView.video_list.get(position)));
         }
 
         @Override
@@ -474,8 +474,8 @@ public class VideoPlayListView extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
                 iv_thumb = itemView.findViewById(R.id.iv_thumb);
-                // Assigns the activity-level vd_View field. onBindViewHolder uses the holder's own.
-                vd_View = itemView.findViewById(R.id.video_view);
+                // Assigns the activity-level videoView field. onBindViewHolder uses the holder's own.
+                videoView = itemView.findViewById(R.id.video_view);
                 iv_play = itemView.findViewById(R.id.iv_play);
                 rootView = itemView.findViewById(R.id.root_view);
             }

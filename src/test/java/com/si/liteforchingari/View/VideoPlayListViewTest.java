@@ -50,7 +50,7 @@ public class VideoPlayListViewTest {
     public void stopServer() {
         server.stop();
         if (player != null) {
-            new File(player.FileLocation).delete();
+            new File(player.fileLocation).delete();
         }
     }
 
@@ -107,14 +107,14 @@ public class VideoPlayListViewTest {
         player = Host.play(Host.list(), 1);
         player.ivsave.performClick();
         Host.waitFor(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
-        File first = new File(player.FileLocation);
+        File first = new File(player.fileLocation);
         assertArrayEquals("1.mp4".getBytes(), Files.readAllBytes(first.toPath()));
 
         ShadowToast.reset();
         swipe(player, playing(player, 1), 2);
         player.ivsave.performClick();
         Host.waitFor(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals("2.mp4".getBytes(), Files.readAllBytes(new File(player.FileLocation).toPath()));
+        assertArrayEquals("2.mp4".getBytes(), Files.readAllBytes(new File(player.fileLocation).toPath()));
         byte[] kept = Files.readAllBytes(first.toPath());
         first.delete();
         assertArrayEquals("1.mp4".getBytes(), kept);
@@ -143,17 +143,17 @@ public class VideoPlayListViewTest {
         assertEquals("com.whatsapp", send.getPackage());
         Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(video.toString().startsWith("content://com.si.liteforchingari.provider/"));
-        assertArrayEquals("1.mp4".getBytes(), Files.readAllBytes(new File(player.FileLocation).toPath()));
+        assertArrayEquals("1.mp4".getBytes(), Files.readAllBytes(new File(player.fileLocation).toPath()));
         assertEquals("https://play.google.com/store/apps/details?id=com.si.liteforchingari",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
-        new File(player.FileLocation).delete();
+        new File(player.fileLocation).delete();
 
         player.ivinsta.performClick();
         Host.waitFor(() -> "Instagram App Not installed...".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(player).getNextStartedActivity());
-        new File(player.FileLocation).delete();
+        new File(player.fileLocation).delete();
 
         player.ivshare.performClick();
         Host.waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
