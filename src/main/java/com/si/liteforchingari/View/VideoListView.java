@@ -53,8 +53,8 @@ public class VideoListView extends AppCompatActivity {
     public static ArrayList<String> video_list = new ArrayList<>();
     public static ArrayList<String> image_list = new ArrayList<>();
 
-    ProgressDialog P_Dialog;
-    HttpURLConnection http_URLConnection;
+    ProgressDialog progressDialog;
+    HttpURLConnection httpURLConnection;
 
     VideoListAdapter videoListAdapter;
 
@@ -64,7 +64,7 @@ public class VideoListView extends AppCompatActivity {
         setContentView(R.layout.activity_video_list_view);
         ButterKnife.bind(this);
 
-        P_Dialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         LinearLayout adContainer = findViewById(R.id.lnadmobBanner);
         View adView = loadintertialads.getInstance().banner(this);
         adContainer.addView(adView);
@@ -91,7 +91,7 @@ public class VideoListView extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Closes the dialog of a fetch still running; its own dismiss later does nothing.
-        P_Dialog.dismiss();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -117,10 +117,10 @@ public class VideoListView extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            P_Dialog.setMessage("Getting Data...");
-            P_Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            P_Dialog.setCancelable(false);
-            P_Dialog.show();
+            progressDialog.setMessage("Getting Data...");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
@@ -133,12 +133,12 @@ public class VideoListView extends AppCompatActivity {
             String inputLine;
             try {
                 URL my_url = new URL("https://content-server.example/ser-ver/" + "funyusic" + "/promisinz/link/imgvid.json");
-                http_URLConnection = (HttpURLConnection) my_url.openConnection();
-                http_URLConnection.setRequestMethod("POST");
-                http_URLConnection.setDoOutput(true);
-                http_URLConnection.setDoInput(true);
+                httpURLConnection = (HttpURLConnection) my_url.openConnection();
+                httpURLConnection.setRequestMethod("POST");
+                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setDoInput(true);
 
-                InputStream inputStream = http_URLConnection.getInputStream();
+                InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
                 // Starts as a single space, so a successful read is never null. readLine drops
@@ -150,7 +150,7 @@ public class VideoListView extends AppCompatActivity {
                 Log.d("Data is.....", result);
                 reader.close();
                 inputStream.close();
-                http_URLConnection.disconnect();
+                httpURLConnection.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // Any URL or network failure returns null, which onPostExecute treats as no new
@@ -166,7 +166,7 @@ public class VideoListView extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
 
-            P_Dialog.dismiss();
+            progressDialog.dismiss();
             String JSON_Data;
 
             // With a null result the grid is still built from whatever the static lists already

@@ -97,7 +97,7 @@ public class VideoListViewTest {
         server = Host.serve("a.mp4", "a.png");
         ActivityController<VideoListView> closed = Robolectric.buildActivity(VideoListView.class).setup();
         closed.pause().stop().destroy();
-        assertFalse(closed.get().P_Dialog.isShowing());
+        assertFalse(closed.get().progressDialog.isShowing());
         Host.waitFor(() -> closed.get().rcyvideolist.getAdapter() != null);
     }
 
