@@ -74,14 +74,14 @@ public class VideoListView extends AppCompatActivity {
         new VideosImageList().execute();
 
         // permitAll turns off every StrictMode thread check for the calling main thread.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
         // Runtime requests exist only from API 23. Request code 6 must match the case in
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             }
@@ -126,8 +126,6 @@ public class VideoListView extends AppCompatActivity {
         @Override
         public String doInBackground(String... args) {
 
-            final String app_Package_Name = getPackageName().toString();
-
             String result = null;
 
             String inputLine;
@@ -167,16 +165,13 @@ public class VideoListView extends AppCompatActivity {
         public void onPostExecute(String result) {
 
             progressDialog.dismiss();
-            String JSON_Data;
-
             // With a null result the grid is still built from whatever the static lists already
             // hold.
             if (result != null) {
-                JSON_Data = result.toString();
-                Log.d("GETTING JSON IS", JSON_Data);
+                Log.d("GETTING JSON IS", result);
 
                 try {
-                    JSONObject jsonObject = new JSONObject(JSON_Data);
+                    JSONObject jsonObject = new JSONObject(result);
 
                     try {
 
