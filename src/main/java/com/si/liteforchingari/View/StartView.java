@@ -32,7 +32,7 @@ public class StartView extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // The same store link the player adds to every shared video.
-        final String store_Link = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        final String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         ivstart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class StartView extends AppCompatActivity {
         ivrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store_Link)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink)));
             }
         });
 
@@ -53,7 +53,7 @@ public class StartView extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, store_Link);
+                intent.putExtra(Intent.EXTRA_TEXT, storeLink);
                 startActivity(Intent.createChooser(intent, "Share App"));
             }
         });
